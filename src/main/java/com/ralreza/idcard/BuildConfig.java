@@ -1,0 +1,5 @@
+package com.ralreza.idcard;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,314 @@
+package com.ralreza.idcard;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import unnamed.LogCatBroadcaster;
+
+/**
+ * Start screen. Tapping a template saves its position, opens an image chooser, then shows a dialog
+ * for name, birth date and gender before opening MainActivity.
+ */
+public class depan extends Activity
+{
+	/**
+	 * The grid's row count comes from this list, so each title needs a thumbnail at the same
+	 * index.
+	 */
+	ArrayList<String> title = new ArrayList<String>();  
+	ArrayList<Integer> tumbnail =  new ArrayList<Integer>();
+	GridView grid;
+	   @Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		   LogCatBroadcaster.start(this);
+		   super.onCreate(savedInstanceState);
+		   setContentView(R.layout.depan);
+		   
+		   
+		AdView adView = (AdView)this.findViewById(R.id.adView);
+		adView.loadAd(new AdRequest.Builder().build());
+		
+		  title.add("Manchester United");  
+		  
+		  title.add("Arsenal F.C.");  
+		  
+		  title.add("Chelsea F.C."); 
+		  
+		  title.add("Liverpool F.C."); 
+		  
+		  title.add("Manchester City"); 
+		  
+		    
+		    // Keep the same order as MainActivity's image array, since one stored position indexes
+		    // both.
+		    tumbnail.add(new Integer(R.drawable.liverpool));
+		   	tumbnail.add(new Integer(R.drawable.arsenal));
+		   	tumbnail.add(new Integer(R.drawable.bd));
+
+		   	tumbnail.add(new Integer(R.drawable.ic_plusone_standard_off_client));
+		   	tumbnail.add(new Integer(R.drawable.ic_plusone_tall_off_client));
+
+		        
+		    grid=(GridView)findViewById(R.id.grid);    
+		        
+		   
+		    Img adapter = new Img(depan.this,title,tumbnail);  
+		    grid.setAdapter(adapter);  
+            grid.setOnItemClickListener (new ItemClickListener());
+   	}
+	   class ItemClickListener implements AdapterView.OnItemClickListener {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				TinyDB tinydb = new TinyDB(depan.this);
+				// The position is saved rather than put in the intent, and MainActivity reads it
+				// back under the same key.
+				tinydb.putInt("id", position);
+				idcard();		
+			}
+	   
+	   	}
+		public void idcard(){
+			
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType("image/*");
+		// Request code 1 is the value onActivityResult checks for.
+		startActivityForResult(Intent.createChooser(intent,"File Chooser"),1);
+	 
+	}
+	@Override
+	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	       if (requestCode == 1) {
+	            if (resultCode == RESULT_OK) {
+	                // The dialog opens only on RESULT_OK, so a cancelled pick shows nothing.
+	                String selectedImagePath = getRealPathFromURI(data.getData());
+	                dialog dFragment = new dialog(selectedImagePath); 
+	                dFragment.show(getFragmentManager(), "");
+	        
+	            } 
+	       }
+
+	  }
+	 
+	    /**
+	     * Reads the DATA column of the first row as a file path, which MainActivity later passes
+	     * to BitmapFactory.decodeFile.
+	     */
+	    public String getRealPathFromURI(Uri contentUri) {
+	        String[] proj = { MediaStore.Images.Media.DATA };
+	        Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+	        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+	        cursor.moveToFirst();
+	        return cursor.getString(column_index);
+	    }
+		
+		
+	
+	
+   public class dialog extends DialogFragment{
+   	
+   	EditText ed1,ed2;
+   	NumberPicker nm1,nm2,nm3;
+   	RadioButton rb1,rb2;
+   	View contentView;
+   	String path="";
+   	public dialog(String path){
+   		this.path = path;
+   	}
+   	
+	   @Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		   AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		   builder.setTitle("Create IDcard");
+		   builder.setPositiveButton("Next",new NextClickListener());
+		   
+		   Context mContext = getActivity();  
+		   LayoutInflater inflater = (LayoutInflater) mContext
+	                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+		   contentView =  new View(getActivity());
+		   
+		   contentView = inflater.inflate(R.layout.fragment,null); 
+		   
+		   nm1 = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker1);
+		   // The day range is 1..31, the month range 1..12 and the year range 1980..2005. Each
+		   // picker is set on its own.
+		   nm1.setMinValue(1);
+		   nm1.setMaxValue(31);
+		  
+		   
+		   nm2 = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker2);
+		   nm2.setMinValue(1);
+		   nm2.setMaxValue(12);
+		   
+		   nm3 = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker3);
+		   nm3.setMinValue(1980);
+		   nm3.setMaxValue(2005);
+		   
+		  
+		   ed1 = (EditText) contentView.findViewById(R.id.fragmentEditText1);
+		   ed2 = (EditText) contentView.findViewById(R.id.fragmentEditText2);
+                   
+		   rb1 =  (RadioButton) contentView.findViewById(R.id.fragmentRadioButton1);
+		   // Initial states are set before each button gets its listener, so setup does not start
+		   // the toggling.
+		   rb1.setChecked(true);
+		   rb1.setOnCheckedChangeListener(new MaleCheckedListener());
+		  rb2 =  (RadioButton) contentView.findViewById(R.id.fragmentRadioButton2);
+		  rb2.setChecked(false);
+		  rb2.setOnCheckedChangeListener(new FemaleCheckedListener());
+		   builder.setView(contentView);
+		   
+		   AlertDialog alert = builder.create();
+		   // A tap outside does not close the dialog, so Next stays the way forward.
+		   alert.setCanceledOnTouchOutside(false);
+		return alert;
+	}
+	   class NextClickListener implements DialogInterface.OnClickListener{
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			 Intent intent = new Intent(depan.this,com.ralreza.idcard.MainActivity.class);
+			 intent.putExtra("path", path);
+			 intent.putExtra("name", ed1.getText().toString());
+			 // Example: ed2 text "X" with picks 5, 3, 1990 gives "X 5-3-1990", with no zero
+			 // padding.
+			 intent.putExtra("born", ed2.getText().toString()+" "+nm1.getValue()+"-"+nm2.getValue()+"-"+nm3.getValue());
+			 // Only rb1 is checked here. Any other state is sent as "Female".
+			 if(rb1.isChecked())
+			 intent.putExtra("gender", "Male");
+			 else
+			 intent.putExtra("gender", "Female");
+				
+			 	startActivity(intent);
+			 	
+			 	dismiss();
+
+		}
+		   
+	   }
+
+	   /**
+	    * Keeps the two buttons opposite. The nested setChecked calls fire the other listener, but
+	    * that listener sets states already held, so the change settles.
+	    */
+	   class MaleCheckedListener implements CompoundButton.OnCheckedChangeListener{
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView,
+				boolean isChecked) {
+			
+			if(buttonView.isChecked()){
+				rb2.setChecked(false);
+				rb1.setChecked(true);
+			}else{
+				rb2.setChecked(true);
+				rb1.setChecked(false);
+			}
+			
+			
+		}
+		   
+	   }
+	   class FemaleCheckedListener implements CompoundButton.OnCheckedChangeListener{
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				
+				if(buttonView.isChecked()){
+					rb2.setChecked(true);
+					rb1.setChecked(false);
+				}else{
+					rb2.setChecked(false);
+					rb1.setChecked(true);
+				}
+			}
+			   
+	   }
+	   
+   }
+   
+   public class Img extends BaseAdapter  
+   {  
+
+   	 ArrayList <String> text;  
+      ArrayList <Integer> image;  
+      private Context mContext;  
+
+      public Img(Context c, ArrayList<String> maintext, ArrayList<Integer> tumbnail )  
+     {  
+         mContext = c;   
+        text = maintext;  
+        image = tumbnail; 
+
+               } 
+
+     public int getCount() {  
+
+    	 return text.size();
+                     }  
+
+     public Object getItem(int position) {  
+         return null;  
+            }  
+
+     public long getItemId(int position) {  
+         return 0;  
+                           }  
+
+     public View getView(int position, View convertView, ViewGroup parent) 
+     {  
+
+        View grid;  
+        LayoutInflater inflater = (LayoutInflater) mContext  
+               .getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+        
+    	 
+    	 
+         if (convertView== null)
+         {  
+
+          grid = new View(mContext);  
+           grid = inflater.inflate(R.layout.grid, null);  
+           TextView textView = (TextView)grid.findViewById(R.id.grid_text);  
+           ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);  
+           textView.setText(text.get(position)); 
+           imageView.setImageResource(image.get(position));  
+
+                } 
+         else {  
+             grid = (View)convertView;  
+                  }  
+         return  grid;  
+                                 }  
+                                 } 
+}

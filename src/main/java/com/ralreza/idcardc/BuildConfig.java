@@ -1,0 +1,5 @@
+package com.ralreza.idcardc;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
