@@ -2,6 +2,7 @@ package com.ralreza;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
@@ -100,6 +103,21 @@ public final class Screens {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 		return options;
+	}
+
+	/** The colour of a drawable: each placeholder is one colour. */
+	public static int colour(Context context, int drawable) {
+		return BitmapFactory.decodeResource(context.getResources(), drawable).getPixel(0, 0);
+	}
+
+	/** Checks each cell that the grid's adapter makes: its title and its thumbnail. */
+	public static void assertCells(GridView grid, int textId, int imageId, String[] titles, int[] thumbnails) {
+		assertEquals(titles.length, grid.getAdapter().getCount());
+		for (int i = 0; i < titles.length; i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			assertEquals(titles[i], ((TextView) cell.findViewById(textId)).getText().toString());
+			assertEquals(colour(grid.getContext(), thumbnails[i]), shown((ImageView) cell.findViewById(imageId)).getPixel(0, 0));
+		}
 	}
 
 	public static Bitmap shown(ImageView view) {

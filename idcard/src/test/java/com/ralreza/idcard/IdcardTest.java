@@ -7,13 +7,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.ralreza.Screens.assertCells;
 import static com.ralreza.Screens.bounds;
+import static com.ralreza.Screens.colour;
 import static com.ralreza.Screens.dark;
 import static com.ralreza.Screens.dialog;
 import static com.ralreza.Screens.idle;
@@ -49,10 +49,6 @@ public class IdcardTest {
 		depan screen = Robolectric.buildActivity(depan.class).setup().get();
 		idle();
 		return screen;
-	}
-
-	int colour(depan screen, int drawable) {
-		return BitmapFactory.decodeResource(screen.getResources(), drawable).getPixel(0, 0);
 	}
 
 	/** Taps the template, picks a photo and fills the form; returns the intent that Next started. */
@@ -90,16 +86,10 @@ public class IdcardTest {
 	@Test
 	public void startScreenListsTheFiveTemplates() {
 		depan screen = start();
-		GridView grid = (GridView) screen.findViewById(R.id.grid);
 		String[] titles = {"Manchester United", "Arsenal F.C.", "Chelsea F.C.", "Liverpool F.C.", "Manchester City"};
 		int[] thumbnails = {R.drawable.liverpool, R.drawable.arsenal, R.drawable.bd,
 				R.drawable.ic_plusone_standard_off_client, R.drawable.ic_plusone_tall_off_client};
-		assertEquals(5, grid.getAdapter().getCount());
-		for (int i = 0; i < 5; i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			assertEquals(titles[i], ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
-			assertEquals(colour(screen, thumbnails[i]), shown((ImageView) cell.findViewById(R.id.grid_image)).getPixel(0, 0));
-		}
+		assertCells((GridView) screen.findViewById(R.id.grid), R.id.grid_text, R.id.grid_image, titles, thumbnails);
 	}
 
 	@Test
@@ -126,7 +116,7 @@ public class IdcardTest {
 	public void cardShowsTemplatePhotoAndRows() throws Exception {
 		MainActivity card = card(2);
 		Bitmap shown = shown((ImageView) card.findViewById(R.id.mainImageView1));
-		int template = BitmapFactory.decodeResource(card.getResources(), R.drawable.bd).getPixel(0, 0);
+		int template = colour(card, R.drawable.bd);
 		assertEquals(600, shown.getWidth());
 		assertEquals(380, shown.getHeight());
 		assertEquals(template, shown.getPixel(5, 5));

@@ -9,14 +9,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
+import static com.ralreza.Screens.assertCells;
 import static com.ralreza.Screens.bounds;
+import static com.ralreza.Screens.colour;
 import static com.ralreza.Screens.dark;
 import static com.ralreza.Screens.dialog;
 import static com.ralreza.Screens.idle;
@@ -58,10 +58,6 @@ public class IdcardcTest {
 
 	SharedPreferences stored(depan screen) {
 		return PreferenceManager.getDefaultSharedPreferences(screen);
-	}
-
-	int colour(depan screen, int drawable) {
-		return BitmapFactory.decodeResource(screen.getResources(), drawable).getPixel(0, 0);
 	}
 
 	void tap(depan screen, int template) {
@@ -122,19 +118,13 @@ public class IdcardcTest {
 	@Test
 	public void startScreenListsTheFourteenTemplates() {
 		depan screen = start();
-		GridView grid = (GridView) screen.findViewById(R.id.grid);
 		String[] titles = {"BBM ID", "Blogger ID", "Manchester United", "Arsenal F.C.", "Chelsea F.C.",
 				"Liverpool F.C.", "Manchester City", "Real Madrid C.F.", "F.C. Barcelona", "F.C  Bayern Munchen",
 				"Borussia Dortmund", "A.S. Roma", "F.C. Internazionale Milano", "A.C. Milan"};
 		int[] thumbnails = {R.drawable.bbm, R.drawable.blogger, R.drawable.mu, R.drawable.arsenal,
 				R.drawable.chelsea, R.drawable.liverpool, R.drawable.mc, R.drawable.madrid, R.drawable.barca,
 				R.drawable.bayern, R.drawable.bd, R.drawable.roma, R.drawable.inter, R.drawable.milan};
-		assertEquals(14, grid.getAdapter().getCount());
-		for (int i = 0; i < 14; i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			assertEquals(titles[i], ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
-			assertEquals(colour(screen, thumbnails[i]), shown((ImageView) cell.findViewById(R.id.grid_image)).getPixel(0, 0));
-		}
+		assertCells((GridView) screen.findViewById(R.id.grid), R.id.grid_text, R.id.grid_image, titles, thumbnails);
 	}
 
 	@Test
