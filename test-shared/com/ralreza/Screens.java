@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +76,15 @@ public final class Screens {
 		idle();
 	}
 
+	/** Answers the open picker as a documents provider does: a content Uri with a stream and no _data row. */
+	public static void document(Activity activity, File file) throws Exception {
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Uri uri = Uri.parse("content://documents/image/" + file.getName().hashCode());
+		shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+		idle();
+	}
+
 	/** The dialog on screen, checked to be the one with this title. */
 	public static AlertDialog dialog(String title) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -110,11 +120,12 @@ public final class Screens {
 		return BitmapFactory.decodeResource(context.getResources(), drawable).getPixel(0, 0);
 	}
 
-	/** Checks each cell that the grid's adapter makes: its title and its thumbnail. */
+	/** Checks each cell that the grid's adapter makes, each from the one before as a scrolled grid recycles them. */
 	public static void assertCells(GridView grid, int textId, int imageId, String[] titles, int[] thumbnails) {
 		assertEquals(titles.length, grid.getAdapter().getCount());
+		View cell = null;
 		for (int i = 0; i < titles.length; i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
+			cell = grid.getAdapter().getView(i, cell, grid);
 			assertEquals(titles[i], ((TextView) cell.findViewById(textId)).getText().toString());
 			assertEquals(colour(grid.getContext(), thumbnails[i]), shown((ImageView) cell.findViewById(imageId)).getPixel(0, 0));
 		}

@@ -39,11 +39,11 @@ public class MainActivity extends Activity{
 	 * depan.
 	 */
 	int[] image = new int[]{
-			R.drawable.liverpool,
+			R.drawable.mu,
 			R.drawable.arsenal,
-			R.drawable.bd,
-			R.drawable.ic_plusone_standard_off_client,
-			R.drawable.ic_plusone_tall_off_client		
+			R.drawable.chelsea,
+			R.drawable.liverpool,
+			R.drawable.mc		
 			};
 	ImageView preview;
 	Bitmap template;
@@ -127,7 +127,16 @@ public class MainActivity extends Activity{
 
     public Bitmap getImgPath(String imgFile){
     	  File imgFI = new File(imgFile);
-		  Bitmap myBitmap = BitmapFactory.decodeFile(imgFI.getAbsolutePath());
+    	  // A large photo is decoded at a half, a quarter and so on of its size, while that keeps
+    	  // the 150x173 pixels that the portrait is drawn at.
+    	  BitmapFactory.Options options = new BitmapFactory.Options();
+    	  options.inJustDecodeBounds = true;
+    	  BitmapFactory.decodeFile(imgFI.getAbsolutePath(), options);
+    	  options.inJustDecodeBounds = false;
+    	  options.inSampleSize = 1;
+    	  while (options.outWidth / (options.inSampleSize * 2) >= 150 && options.outHeight / (options.inSampleSize * 2) >= 173)
+    		  options.inSampleSize *= 2;
+		  Bitmap myBitmap = BitmapFactory.decodeFile(imgFI.getAbsolutePath(), options);
 		  return myBitmap;
 	  
     }

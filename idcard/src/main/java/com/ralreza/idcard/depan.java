@@ -23,10 +23,15 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.LogCatBroadcaster;
@@ -68,12 +73,12 @@ public class depan extends Activity
 		    
 		    // Keep the same order as MainActivity's image array, since one stored position indexes
 		    // both.
-		    tumbnail.add(new Integer(R.drawable.liverpool));
+		    tumbnail.add(new Integer(R.drawable.mu));
 		   	tumbnail.add(new Integer(R.drawable.arsenal));
-		   	tumbnail.add(new Integer(R.drawable.bd));
+		   	tumbnail.add(new Integer(R.drawable.chelsea));
 
-		   	tumbnail.add(new Integer(R.drawable.ic_plusone_standard_off_client));
-		   	tumbnail.add(new Integer(R.drawable.ic_plusone_tall_off_client));
+		   	tumbnail.add(new Integer(R.drawable.liverpool));
+		   	tumbnail.add(new Integer(R.drawable.mc));
 
 		        
 		    grid=(GridView)findViewById(R.id.grid);    
@@ -111,6 +116,7 @@ public class depan extends Activity
 	            if (resultCode == RESULT_OK) {
 	                // The dialog opens only on RESULT_OK, so a cancelled pick shows nothing.
 	                String selectedImagePath = getRealPathFromURI(data.getData());
+	                if (selectedImagePath == null) return;
 	                dialog dFragment = new dialog(selectedImagePath); 
 	                dFragment.show(getFragmentManager(), "");
 	        
@@ -121,32 +127,53 @@ public class depan extends Activity
 	 
 	    /**
 	     * Reads the DATA column of the first row as a file path, which MainActivity later passes
-	     * to BitmapFactory.decodeFile.
+	     * to BitmapFactory.decodeFile. A provider with no such path, such as documents or downloads,
+	     * has its image copied to a cache file instead; null, with the error shown, if it can't be read.
 	     */
 	    public String getRealPathFromURI(Uri contentUri) {
 	        String[] proj = { MediaStore.Images.Media.DATA };
 	        Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-	        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	        cursor.moveToFirst();
+	        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	        if (column_index != -1 && cursor.moveToFirst() && cursor.getString(column_index) != null)
 	        return cursor.getString(column_index);
+	        try {
+	            File copy = File.createTempFile("picked", null, getCacheDir());
+	            InputStream in = getContentResolver().openInputStream(contentUri);
+	            FileOutputStream out = new FileOutputStream(copy);
+	            byte[] buffer = new byte[8192];
+	            for (int n; (n = in.read(buffer)) != -1;) out.write(buffer, 0, n);
+	            in.close();
+	            out.close();
+	            return copy.getPath();
+	        } catch (IOException e) {
+	            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+	            return null;
+	        }
 	    }
 		
 		
 	
 	
-   public class dialog extends DialogFragment{
+   public static class dialog extends DialogFragment{
    	
    	EditText ed1,ed2;
    	NumberPicker nm1,nm2,nm3;
    	RadioButton rb1,rb2;
    	View contentView;
    	String path="";
+   	public dialog(){
+   	}
+   	/** The path is kept in the arguments, which a fragment made again after a rotation gets back. */
    	public dialog(String path){
    		this.path = path;
+   		Bundle arguments = new Bundle();
+   		arguments.putString("path", path);
+   		setArguments(arguments);
    	}
    	
 	   @Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		   path = getArguments().getString("path");
 		   AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		   builder.setTitle("Create IDcard");
 		   builder.setPositiveButton("Next",new NextClickListener());
@@ -196,7 +223,7 @@ public class depan extends Activity
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			 Intent intent = new Intent(depan.this,com.ralreza.idcard.MainActivity.class);
+			 Intent intent = new Intent(getActivity(),com.ralreza.idcard.MainActivity.class);
 			 intent.putExtra("path", path);
 			 intent.putExtra("name", ed1.getText().toString());
 			 // Example: ed2 text "X" with picks 5, 3, 1990 gives "X 5-3-1990", with no zero
@@ -299,15 +326,16 @@ public class depan extends Activity
 
           grid = new View(mContext);  
            grid = inflater.inflate(R.layout.grid, null);  
-           TextView textView = (TextView)grid.findViewById(R.id.grid_text);  
-           ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);  
-           textView.setText(text.get(position)); 
-           imageView.setImageResource(image.get(position));  
 
                 } 
          else {  
              grid = (View)convertView;  
                   }  
+           // A recycled cell is filled again, since it still shows the item it last held.
+           TextView textView = (TextView)grid.findViewById(R.id.grid_text);  
+           ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);  
+           textView.setText(text.get(position)); 
+           imageView.setImageResource(image.get(position));  
          return  grid;  
                                  }  
                                  } 

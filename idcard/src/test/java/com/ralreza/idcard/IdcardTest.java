@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import static com.ralreza.Screens.bounds;
 import static com.ralreza.Screens.colour;
 import static com.ralreza.Screens.dark;
 import static com.ralreza.Screens.dialog;
+import static com.ralreza.Screens.document;
 import static com.ralreza.Screens.idle;
 import static com.ralreza.Screens.image;
 import static com.ralreza.Screens.next;
@@ -87,8 +89,7 @@ public class IdcardTest {
 	public void startScreenListsTheFiveTemplates() {
 		depan screen = start();
 		String[] titles = {"Manchester United", "Arsenal F.C.", "Chelsea F.C.", "Liverpool F.C.", "Manchester City"};
-		int[] thumbnails = {R.drawable.liverpool, R.drawable.arsenal, R.drawable.bd,
-				R.drawable.ic_plusone_standard_off_client, R.drawable.ic_plusone_tall_off_client};
+		int[] thumbnails = {R.drawable.mu, R.drawable.arsenal, R.drawable.chelsea, R.drawable.liverpool, R.drawable.mc};
 		assertCells((GridView) screen.findViewById(R.id.grid), R.id.grid_text, R.id.grid_image, titles, thumbnails);
 	}
 
@@ -116,7 +117,7 @@ public class IdcardTest {
 	public void cardShowsTemplatePhotoAndRows() throws Exception {
 		MainActivity card = card(2);
 		Bitmap shown = shown((ImageView) card.findViewById(R.id.mainImageView1));
-		int template = colour(card, R.drawable.bd);
+		int template = colour(card, R.drawable.chelsea);
 		assertEquals(600, shown.getWidth());
 		assertEquals(380, shown.getHeight());
 		assertEquals(template, shown.getPixel(5, 5));
@@ -132,6 +133,29 @@ public class IdcardTest {
 			assertTrue(dark(shown, 130, baseline - 25, 420, baseline + 5) > 20);
 		}
 		assertEquals(0, dark(shown, 0, 0, 420, 110) + dark(shown, 0, 240, 420, 380));
+	}
+
+	@Test
+	public void theFormOutlivesARotation() throws Exception {
+		ActivityController<depan> controller = Robolectric.buildActivity(depan.class).setup();
+		((GridView) controller.get().findViewById(R.id.grid)).performItemClick(null, 1, 0);
+		File photo = image("photo", PHOTO, 300, 346);
+		pick(controller.get(), 1, photo);
+		controller.recreate();
+		idle();
+		next(dialog("Create IDcard"));
+		assertEquals(photo.getPath(), shadowOf(controller.get()).getNextStartedActivity().getStringExtra("path"));
+	}
+
+	@Test
+	public void aPhotoFromADocumentsProviderIsCopiedAndALargeOneSampled() throws Exception {
+		depan screen = start();
+		((GridView) screen.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+		document(screen, image("photo", PHOTO, 1200, 1384));
+		next(dialog("Create IDcard"));
+		MainActivity card = Robolectric.buildActivity(MainActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals(150, card.portrait.getWidth());
+		assertEquals(PHOTO, shown(card.preview).getPixel(500, 100));
 	}
 
 	@Test

@@ -216,6 +216,14 @@ public class MainActivity extends Activity {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inDither = true;
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		// A large photo or logo is decoded at a half, a quarter and so on of its size, while that
+		// keeps the 170 by 173 pixels that the largest of the photo and logo sizes needs.
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(f.getAbsolutePath(),options);
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = 1;
+		while (options.outWidth / (options.inSampleSize * 2) >= 170 && options.outHeight / (options.inSampleSize * 2) >= 173)
+			options.inSampleSize *= 2;
 		m = BitmapFactory.decodeFile(f.getAbsolutePath(),options);
 		return m;
 	}

@@ -25,11 +25,16 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.LogCatBroadcaster;
@@ -43,10 +48,13 @@ public class depan extends Activity {
 	
 	TinyDB storage;
 	
-	public class bbm extends DialogFragment {
+	public static class bbm extends DialogFragment {
 		String value = "";
 		EditText input;
 		View view;
+		
+		public bbm() {
+		}
 		
 		/**
 		 * value picks the dialog title and is kept with the fragment; the typed text itself is
@@ -54,13 +62,17 @@ public class depan extends Activity {
 		 */
 		public bbm(String value){
 			this.value = value;
+			Bundle arguments = new Bundle();
+			arguments.putString("value", value);
+			setArguments(arguments);
 		}
 		
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			
+			value = getArguments().getString("value");
 		 	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		 	if (value == "bbm"){
+		 	if ("bbm".equals(value)){
 		 		builder.setTitle("Pin BBM");
 		 	}else{
 		 		builder.setTitle("Your Web (Without Http://)");
@@ -85,11 +97,11 @@ public class depan extends Activity {
 		class BbmConfirmListener implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int id) {
 				
-				TinyDB storage = new TinyDB(depan.this);
+				TinyDB storage = new TinyDB(getActivity());
 		    	String num = input.getText().toString();
 		    	storage.putString("value", num);
 		    	
-		    	idcard();
+		    	((depan) getActivity()).idcard();
 		    }
 		}
 		
@@ -100,18 +112,18 @@ public class depan extends Activity {
 		class BbmConfirmListener2 implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int id) {
 				
-				TinyDB storage = new TinyDB(depan.this);
+				TinyDB storage = new TinyDB(getActivity());
 		    	String num = input.getText().toString();
 		    	storage.putString("value", num);
 		    	
-		    	idcard();
+		    	((depan) getActivity()).idcard();
 		    }
 		}
 		
 		
 	}
 	
-	public class name extends DialogFragment {
+	public static class name extends DialogFragment {
 		EditText input;
 		View view;
 		
@@ -137,11 +149,11 @@ public class depan extends Activity {
 		class NameConfirmListener implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int id) {
 				
-				TinyDB storage = new TinyDB(depan.this);
+				TinyDB storage = new TinyDB(getActivity());
 		    	String num = input.getText().toString();
 		    	storage.putString("nameid", num);
 		    	
-		    	newid2();
+		    	((depan) getActivity()).newid2();
 		    	dismiss();
 		    }
 		}
@@ -153,17 +165,17 @@ public class depan extends Activity {
 		class NameConfirmListener2 implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int id) {
 				
-				TinyDB storage = new TinyDB(depan.this);
+				TinyDB storage = new TinyDB(getActivity());
 		    	String num = input.getText().toString();
 		    	storage.putString("nameid", num);
 		    	
-		    	newid2();
+		    	((depan) getActivity()).newid2();
 		    	dismiss();
 		    }
 		}
 	}
 	
-	public class logo extends DialogFragment {
+	public static class logo extends DialogFragment {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -191,15 +203,17 @@ public class depan extends Activity {
 		
 	}
 	
-	public class color extends DialogFragment {
+	public static class color extends DialogFragment {
 		
 		View view;
+		TinyDB storage;
 				
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			
 		 	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		 	
+			storage = ((depan) getActivity()).storage;
 		 	builder.setTitle("Color IDcard");
 		 	
 		 	LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -211,7 +225,7 @@ public class depan extends Activity {
 	        // Defined Array values to show in ListView
 	        String[] values = new String[] { "Blue", "Blue Sky","Red","Green","Black","Yellow" };
 
-	        ArrayAdapter<String> adapter = new ArrayAdapter<String>(depan.this,
+	        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 	          android.R.layout.simple_list_item_1, values);
 
 	        // Assign adapter to ListView
@@ -237,13 +251,13 @@ public class depan extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-		        // Uses the activity's storage field, which onCreate sets before any dialog can
-		        // open.
+		        // Uses the activity's storage field, taken when the dialog is made; onCreate sets it
+		        // before any dialog can open.
 		        storage.putInt("color",arg2);
 		        // "newid" true marks the new-card path; a grid pick stores false.
 		        storage.putBoolean("newid", true);
 		        
-		        idcard();
+		        ((depan) getActivity()).idcard();
 		        dismiss();
 		        
 			}}
@@ -256,7 +270,7 @@ public class depan extends Activity {
 			        storage.putInt("color",arg2);
 			        storage.putBoolean("newid", true);
 			        
-			        idcard();
+			        ((depan) getActivity()).idcard();
 			        dismiss();
 			        
 				}}
@@ -269,14 +283,14 @@ public class depan extends Activity {
 		        storage.putInt("color",arg2);
 		        storage.putBoolean("newid", true);
 		        
-		        idcard();
+		        ((depan) getActivity()).idcard();
 		        dismiss();
 		        
 			}}
 
 	}
 		
-	public class dialog extends DialogFragment {
+	public static class dialog extends DialogFragment {
 		NumberPicker dayPicker;
 		NumberPicker monthPicker;
 		NumberPicker yearPicker;
@@ -290,13 +304,21 @@ public class depan extends Activity {
 		
 		View view;
 		
+		public dialog() {
+		}
+		
+		/** The path is kept in the arguments, which a fragment made again after a rotation gets back. */
 		public dialog(String path) {
 			this.path=path;
+			Bundle arguments = new Bundle();
+			arguments.putString("path", path);
+			setArguments(arguments);
 		}
 		
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			
+			path = getArguments().getString("path");
 		 	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		 	builder.setTitle("Create IDcard");
 		 	builder.setPositiveButton("Next", new NextButtonListener());
@@ -341,7 +363,7 @@ public class depan extends Activity {
 		class NextButtonListener implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int id) {
 				
-		    	Intent intent = new Intent(depan.this, MainActivity.class); 
+		    	Intent intent = new Intent(getActivity(), MainActivity.class); 
 				intent.putExtra("path", path);
 		    	intent.putExtra("name", nameInput.getText().toString());
 		    	// Born text, a space, then day-month-year with no zero padding, e.g. day 5, month
@@ -363,7 +385,7 @@ public class depan extends Activity {
 		class StartCardListener implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int id) {
 				
-		    	Intent intent = new Intent(depan.this, MainActivity.class); 
+		    	Intent intent = new Intent(getActivity(), MainActivity.class); 
 				intent.putExtra("path", path);
 		    	intent.putExtra("name", nameInput.getText().toString());
 		    	intent.putExtra("born",bornInput.getText().toString()+" "+dayPicker.getValue()+"-"+monthPicker.getValue()+"-"+yearPicker.getValue());			
@@ -425,6 +447,7 @@ public class depan extends Activity {
 	    	  if(resultCode == RESULT_OK) {
 	    	
 	    		  String picturePath = getRealPathFromURI(data.getData());
+	    		  if (picturePath == null) return;
 	    		  
 	    		  dialog dialog = new dialog(picturePath);
 					  
@@ -440,6 +463,7 @@ public class depan extends Activity {
      	  if(resultCode == RESULT_OK) {
      	
      		  String picturePath = getRealPathFromURI(data.getData());
+     		  if (picturePath == null) return;
      		  
      		  storage.putString("logo", picturePath);
      		  
@@ -546,16 +570,31 @@ public class depan extends Activity {
 	}
 	
 	/**
-	 * Returns the DATA column of the first row for the picked content URI.
+	 * Returns the DATA column of the first row for the picked content URI. A provider with no such
+	 * path, such as documents or downloads, has its image copied to a cache file instead; null,
+	 * with the error shown, if it can't be read.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 	    String[] proj = { MediaStore.Images.Media.DATA };
 	    // The cursor is managed by the activity, so it is not closed here.
 	    Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-	    int column_index = cursor
-	            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	    cursor.moveToFirst();
+	    int column_index = cursor == null ? -1 : cursor
+	            .getColumnIndex(MediaStore.Images.Media.DATA);
+	    if (column_index != -1 && cursor.moveToFirst() && cursor.getString(column_index) != null)
 	    return cursor.getString(column_index);
+	    try {
+	        File copy = File.createTempFile("picked", null, getCacheDir());
+	        InputStream in = getContentResolver().openInputStream(contentUri);
+	        FileOutputStream out = new FileOutputStream(copy);
+	        byte[] buffer = new byte[8192];
+	        for (int n; (n = in.read(buffer)) != -1;) out.write(buffer, 0, n);
+	        in.close();
+	        out.close();
+	        return copy.getPath();
+	    } catch (IOException e) {
+	        Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+	        return null;
+	    }
 	}
 	
 	@Override

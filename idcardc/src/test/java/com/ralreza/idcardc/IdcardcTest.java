@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import static com.ralreza.Screens.bounds;
 import static com.ralreza.Screens.colour;
 import static com.ralreza.Screens.dark;
 import static com.ralreza.Screens.dialog;
+import static com.ralreza.Screens.document;
 import static com.ralreza.Screens.idle;
 import static com.ralreza.Screens.image;
 import static com.ralreza.Screens.light;
@@ -168,6 +170,35 @@ public class IdcardcTest {
 		Bitmap blog = shownCard(card(screen));
 		assertTrue(dark(blog, 25, 253, 120, 280) > 20);
 		assertFalse(Arrays.equals(fourthRowLabel(pin), fourthRowLabel(blog)));
+	}
+
+	@Test
+	public void theDialogsOutliveARotation() throws Exception {
+		ActivityController<depan> controller = Robolectric.buildActivity(depan.class).setup();
+		tap(controller.get(), 0);
+		controller.recreate();
+		idle();
+		AlertDialog ask = dialog("Pin BBM");
+		((EditText) ask.findViewById(R.id.popupEditText1)).setText("7A1B2C3D");
+		next(ask);
+		assertEquals("7A1B2C3D", stored(controller.get()).getString("value", null));
+		File photo = image("photo", PHOTO, 300, 346);
+		pick(controller.get(), 1, photo);
+		controller.recreate();
+		idle();
+		next(dialog("Create IDcard"));
+		assertEquals(photo.getPath(), shadowOf(controller.get()).getNextStartedActivity().getStringExtra("path"));
+	}
+
+	@Test
+	public void aPhotoFromADocumentsProviderIsCopiedAndALargeOneSampled() throws Exception {
+		depan screen = start();
+		tap(screen, 2);
+		document(screen, image("photo", PHOTO, 1200, 1384));
+		next(dialog("Create IDcard"));
+		MainActivity card = Robolectric.buildActivity(MainActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals(300, card.photoBitmap.getWidth());
+		assertEquals(PHOTO, shownCard(card).getPixel(500, 100));
 	}
 
 	@Test
