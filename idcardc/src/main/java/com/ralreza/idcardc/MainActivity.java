@@ -167,13 +167,9 @@ public class MainActivity extends Activity {
 		// that file.
 		randomInt += randomGenerator.nextInt(999999999);
 		try {
-			String path = new StringBuffer().append(
-					new StringBuffer().append(
-							new StringBuffer().append(root).append("/IDcard/")
-									.toString()).append(randomInt).toString())
-					.append(".jpg").toString();
+			String path = root + "/IDcard/" + randomInt + ".jpg";
 
-			java.io.FileOutputStream out = new FileOutputStream(path);
+			FileOutputStream out = new FileOutputStream(path);
 
 			// write the compressed bitmap at the destination specified by
 			// filename.
@@ -183,13 +179,12 @@ public class MainActivity extends Activity {
 				out.close();
 			}
 			out = null;
-			// Duration 1 equals Toast.LENGTH_LONG.
 			Toast.makeText(
 					this,
-					new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Saved : ").append(root).toString()).append("/IDcard/").append(randomInt).toString()).append(".jpg").toString(), 1)
+					"Saved : " + root + "/IDcard/" + randomInt + ".jpg", Toast.LENGTH_LONG)
 					.show();
 		} catch (Exception e) {
-			Toast.makeText(this, e.getMessage(), 1).show();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
     }
     /**
@@ -269,12 +264,12 @@ public class MainActivity extends Activity {
 			}else{
 				 canvas.drawText("Blog", 25, 275, paint);
 			}	
-			canvas.drawText(new StringBuffer().append(": ").append(value).toString(), 125, 275, paint);
+			canvas.drawText(": " + value, 125, 275, paint);
 		}
 		
-		canvas.drawText(new StringBuffer().append(": ").append(name).toString(), 125, 140, paint);
-		canvas.drawText(new StringBuffer().append(": ").append(born).toString(), 125, 185, paint);
-		canvas.drawText(new StringBuffer().append(": ").append(gender).toString(), 125, 230, paint);
+		canvas.drawText(": " + name, 125, 140, paint);
+		canvas.drawText(": " + born, 125, 185, paint);
+		canvas.drawText(": " + gender, 125, 230, paint);
 		// The 150 by 173 photo goes at (428, 36), so the template must be at least 578 by 209 to
 		// show it whole.
 		canvas.drawBitmap(bm2, 428, 36, paint);
@@ -333,9 +328,9 @@ public class MainActivity extends Activity {
 		canvas.drawText("Name",25,140,paint);
 		canvas.drawText("Born",25,185,paint);
 		canvas.drawText("Gender", 25, 230, paint);
-		canvas.drawText(new StringBuffer().append(": ").append(name).toString(), 125, 140, paint);
-		canvas.drawText(new StringBuffer().append(": ").append(born).toString(), 125, 185, paint);
-		canvas.drawText(new StringBuffer().append(": ").append(gender).toString(), 125, 230, paint);
+		canvas.drawText(": " + name, 125, 140, paint);
+		canvas.drawText(": " + born, 125, 185, paint);
+		canvas.drawText(": " + gender, 125, 230, paint);
 		canvas.drawBitmap(bm2, 428, 36, paint);
 
 		return resultingImage;
@@ -358,7 +353,7 @@ public class MainActivity extends Activity {
         // Opens the store listing through the market scheme; without an app that handles it,
         // startActivity throws.
         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-        Uri.parse(new StringBuffer().append("market://details?id=").append("com.ralreza.fone").toString()));
+        Uri.parse("market://details?id=com.ralreza.fone"));
         	startActivity(intent1); 
 	}
 }
