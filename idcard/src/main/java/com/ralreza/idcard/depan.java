@@ -156,9 +156,9 @@ public class depan extends Activity
 	
    public static class dialog extends DialogFragment{
    	
-   	EditText ed1,ed2;
-   	NumberPicker nm1,nm2,nm3;
-   	RadioButton rb1,rb2;
+   	EditText nameInput,bornInput;
+   	NumberPicker dayPicker,monthPicker,yearPicker;
+   	RadioButton maleButton,femaleButton;
    	View contentView;
    	String path="";
    	public dialog(){
@@ -185,33 +185,33 @@ public class depan extends Activity
 		   
 		   contentView = inflater.inflate(R.layout.fragment,null); 
 		   
-		   nm1 = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker1);
+		   dayPicker = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker1);
 		   // The day range is 1..31, the month range 1..12 and the year range 1980..2005. Each
 		   // picker is set on its own.
-		   nm1.setMinValue(1);
-		   nm1.setMaxValue(31);
+		   dayPicker.setMinValue(1);
+		   dayPicker.setMaxValue(31);
 		  
 		   
-		   nm2 = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker2);
-		   nm2.setMinValue(1);
-		   nm2.setMaxValue(12);
+		   monthPicker = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker2);
+		   monthPicker.setMinValue(1);
+		   monthPicker.setMaxValue(12);
 		   
-		   nm3 = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker3);
-		   nm3.setMinValue(1980);
-		   nm3.setMaxValue(2005);
+		   yearPicker = (NumberPicker) contentView.findViewById(R.id.fragmentNumberPicker3);
+		   yearPicker.setMinValue(1980);
+		   yearPicker.setMaxValue(2005);
 		   
 		  
-		   ed1 = (EditText) contentView.findViewById(R.id.fragmentEditText1);
-		   ed2 = (EditText) contentView.findViewById(R.id.fragmentEditText2);
+		   nameInput = (EditText) contentView.findViewById(R.id.fragmentEditText1);
+		   bornInput = (EditText) contentView.findViewById(R.id.fragmentEditText2);
                    
-		   rb1 =  (RadioButton) contentView.findViewById(R.id.fragmentRadioButton1);
+		   maleButton =  (RadioButton) contentView.findViewById(R.id.fragmentRadioButton1);
 		   // Initial states are set before each button gets its listener, so setup does not start
 		   // the toggling.
-		   rb1.setChecked(true);
-		   rb1.setOnCheckedChangeListener(new MaleCheckedListener());
-		  rb2 =  (RadioButton) contentView.findViewById(R.id.fragmentRadioButton2);
-		  rb2.setChecked(false);
-		  rb2.setOnCheckedChangeListener(new FemaleCheckedListener());
+		   maleButton.setChecked(true);
+		   maleButton.setOnCheckedChangeListener(new MaleCheckedListener());
+		  femaleButton =  (RadioButton) contentView.findViewById(R.id.fragmentRadioButton2);
+		  femaleButton.setChecked(false);
+		  femaleButton.setOnCheckedChangeListener(new FemaleCheckedListener());
 		   builder.setView(contentView);
 		   
 		   AlertDialog alert = builder.create();
@@ -225,12 +225,12 @@ public class depan extends Activity
 		public void onClick(DialogInterface dialog, int which) {
 			 Intent intent = new Intent(getActivity(),com.ralreza.idcard.MainActivity.class);
 			 intent.putExtra("path", path);
-			 intent.putExtra("name", ed1.getText().toString());
-			 // Example: ed2 text "X" with picks 5, 3, 1990 gives "X 5-3-1990", with no zero
+			 intent.putExtra("name", nameInput.getText().toString());
+			 // Example: bornInput text "X" with picks 5, 3, 1990 gives "X 5-3-1990", with no zero
 			 // padding.
-			 intent.putExtra("born", ed2.getText().toString()+" "+nm1.getValue()+"-"+nm2.getValue()+"-"+nm3.getValue());
-			 // Only rb1 is checked here. Any other state is sent as "Female".
-			 if(rb1.isChecked())
+			 intent.putExtra("born", bornInput.getText().toString()+" "+dayPicker.getValue()+"-"+monthPicker.getValue()+"-"+yearPicker.getValue());
+			 // Only maleButton is checked here. Any other state is sent as "Female".
+			 if(maleButton.isChecked())
 			 intent.putExtra("gender", "Male");
 			 else
 			 intent.putExtra("gender", "Female");
@@ -254,11 +254,11 @@ public class depan extends Activity
 				boolean isChecked) {
 			
 			if(buttonView.isChecked()){
-				rb2.setChecked(false);
-				rb1.setChecked(true);
+				femaleButton.setChecked(false);
+				maleButton.setChecked(true);
 			}else{
-				rb2.setChecked(true);
-				rb1.setChecked(false);
+				femaleButton.setChecked(true);
+				maleButton.setChecked(false);
 			}
 			
 			
@@ -272,11 +272,11 @@ public class depan extends Activity
 					boolean isChecked) {
 				
 				if(buttonView.isChecked()){
-					rb2.setChecked(true);
-					rb1.setChecked(false);
+					femaleButton.setChecked(true);
+					maleButton.setChecked(false);
 				}else{
-					rb2.setChecked(false);
-					rb1.setChecked(true);
+					femaleButton.setChecked(false);
+					maleButton.setChecked(true);
 				}
 			}
 			   
