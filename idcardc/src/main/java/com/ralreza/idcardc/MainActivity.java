@@ -223,17 +223,14 @@ public class MainActivity extends Activity {
 		return m;
 	}
     
-	public Bitmap getImage(final Bitmap image1, final Bitmap image2,final String name,final String born,final String gender) {
+	public Bitmap getImage(final Bitmap template, final Bitmap photo,final String name,final String born,final String gender) {
 
-		final Bitmap bm1=image1;
-		final Bitmap bm2=image2;
-
-		final Bitmap resultingImage = Bitmap.createBitmap(bm1.getWidth(),
-				bm1.getHeight(), Bitmap.Config.ARGB_8888);
+		final Bitmap resultingImage = Bitmap.createBitmap(template.getWidth(),
+				template.getHeight(), Bitmap.Config.ARGB_8888);
 		final Canvas canvas = new Canvas(resultingImage);
 		Typeface font = Typeface.createFromAsset(getAssets(),"font2.ttf");
 		final Paint paint = new Paint();
-		final Rect rect = new Rect(0, 0, bm1.getWidth(), bm1.getHeight());
+		final Rect rect = new Rect(0, 0, template.getWidth(), template.getHeight());
 		final RectF rectF = new RectF(rect);
 		final float roundPx = 20;
 
@@ -252,7 +249,7 @@ public class MainActivity extends Activity {
 		paint.setFakeBoldText(true);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		canvas.drawBitmap(bm1, rect, rect, paint);
+		canvas.drawBitmap(template, rect, rect, paint);
 		canvas.drawText("Name",25,140,paint);
 		canvas.drawText("Born",25,185,paint);
 		canvas.drawText("Gender", 25, 230, paint);
@@ -272,21 +269,18 @@ public class MainActivity extends Activity {
 		canvas.drawText(": " + gender, 125, 230, paint);
 		// The 150 by 173 photo goes at (428, 36), so the template must be at least 578 by 209 to
 		// show it whole.
-		canvas.drawBitmap(bm2, 428, 36, paint);
+		canvas.drawBitmap(photo, 428, 36, paint);
 
 		return resultingImage;
 	}
-	public Bitmap getImage2(final Bitmap image1, final Bitmap image2,final Bitmap image3,final Bitmap image4,final String name,final String born,final String gender) {
+	public Bitmap getImage2(final Bitmap background, final Bitmap photo,final Bitmap watermark,final Bitmap logo,final String name,final String born,final String gender) {
 
-		final Bitmap bm1=image1;
-		final Bitmap bm2=image2;
-
-		final Bitmap resultingImage = Bitmap.createBitmap(bm1.getWidth(),
-				bm1.getHeight(), Bitmap.Config.ARGB_8888);
+		final Bitmap resultingImage = Bitmap.createBitmap(background.getWidth(),
+				background.getHeight(), Bitmap.Config.ARGB_8888);
 		final Canvas canvas = new Canvas(resultingImage);
 		Typeface font = Typeface.createFromAsset(getAssets(),"font2.ttf");
 		final Paint paint = new Paint();
-		final Rect rect = new Rect(0, 0, bm1.getWidth(), bm1.getHeight());
+		final Rect rect = new Rect(0, 0, background.getWidth(), background.getHeight());
 		final RectF rectF = new RectF(rect);
 		final float roundPx = 20;
 
@@ -320,10 +314,10 @@ public class MainActivity extends Activity {
 		linePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		String nameid = tb.getString("nameid");
 		canvas.drawColor(Color.TRANSPARENT);
-		canvas.drawBitmap(bm1, rect, rect, paint);
-		canvas.drawBitmap(image3, 40, 125, watermarkPaint);
-		canvas.drawBitmap(image4, 20, 20, cornerLogoPaint);
-		canvas.drawBitmap(image4, 480, 300, bottomLogoPaint);
+		canvas.drawBitmap(background, rect, rect, paint);
+		canvas.drawBitmap(watermark, 40, 125, watermarkPaint);
+		canvas.drawBitmap(logo, 20, 20, cornerLogoPaint);
+		canvas.drawBitmap(logo, 480, 300, bottomLogoPaint);
 		canvas.drawText(nameid,80,65,linePaint);
 		canvas.drawText("Name",25,140,paint);
 		canvas.drawText("Born",25,185,paint);
@@ -331,7 +325,7 @@ public class MainActivity extends Activity {
 		canvas.drawText(": " + name, 125, 140, paint);
 		canvas.drawText(": " + born, 125, 185, paint);
 		canvas.drawText(": " + gender, 125, 230, paint);
-		canvas.drawBitmap(bm2, 428, 36, paint);
+		canvas.drawBitmap(photo, 428, 36, paint);
 
 		return resultingImage;
 	}
