@@ -249,11 +249,11 @@ public class depan extends Activity {
 		class ColorItemClickListener implements AdapterView.OnItemClickListener {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 		        // Uses the activity's storage field, taken when the dialog is made; onCreate sets it
 		        // before any dialog can open.
-		        storage.putInt("color",arg2);
+		        storage.putInt("color",position);
 		        // "newid" true marks the new-card path; a grid pick stores false.
 		        storage.putBoolean("newid", true);
 		        
@@ -409,8 +409,8 @@ public class depan extends Activity {
 		class GenderMaleCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg0.isChecked()){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(buttonView.isChecked()){
 					femaleButton.setChecked(false);
 					maleButton.setChecked(true);
 				}else{
@@ -424,8 +424,8 @@ public class depan extends Activity {
 		class GenderFemaleCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg0.isChecked()){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(buttonView.isChecked()){
 					femaleButton.setChecked(true);
 					maleButton.setChecked(false);
 				}else{
